@@ -21,12 +21,11 @@ import jakarta.ws.rs.core.MultivaluedMap;
 import jakarta.ws.rs.core.Response;
 
 import org.eclipse.microprofile.rest.client.inject.RestClient;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Calls both clients, injected as an application injects them, against a server that records each request.
+ * Calls both injected clients against a server that records the last request and answers PARAMETERS.
  */
 @QuarkusTest
 class ParameterClientTest {
@@ -34,8 +33,6 @@ class ParameterClientTest {
     static final String PARAMETERS = "{\"a\":\"1\"}";
 
     static final String BUCKET = "{\"parameters\":{\"a\":2}}";
-
-    static HttpServer server;
 
     static String request;
 
@@ -49,29 +46,22 @@ class ParameterClientTest {
 
     @BeforeAll
     static void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 18089), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18089), 0);
         server.createContext("/", exchange -> {
             request = exchange.getRequestMethod() + " " + exchange.getRequestURI();
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = request.startsWith("GET") ? PARAMETERS.getBytes(StandardCharsets.UTF_8) : new byte[0];
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(answer.length > 0 ? 200 : 204, answer.length > 0 ? answer.length : -1);
-            exchange.getResponseBody().write(answer);
+            exchange.sendResponseHeaders(200, PARAMETERS.length());
+            exchange.getResponseBody().write(PARAMETERS.getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
         server.start();
     }
 
-    @AfterAll
-    static void stop() {
-        server.stop(0);
-    }
-
     static void assertCall(Response response, String expectedRequest, String expectedBody) {
         assertEquals(expectedRequest, request);
         assertEquals(expectedBody, body);
-        assertEquals(expectedBody.isEmpty() ? 200 : 204, response.getStatus());
-        assertEquals(expectedBody.isEmpty() ? PARAMETERS : "", response.readEntity(String.class));
+        assertEquals(200, response.getStatus());
+        assertEquals(PARAMETERS, response.readEntity(String.class));
     }
 
     @Test
@@ -93,7 +83,7 @@ class ParameterClientTest {
 
     @Test
     void v2BucketRequest() {
-        gen.org.tkit.onecx.parameters.v2.model.ParametersBucket bucket = new gen.org.tkit.onecx.parameters.v2.model.ParametersBucket();
+        var bucket = new gen.org.tkit.onecx.parameters.v2.model.ParametersBucket();
         bucket.setParameters(Map.of("a", 2L));
         assertCall(v2.bucketRequest("p", "app", bucket), "POST /v2/parameters/p/app", BUCKET);
     }
